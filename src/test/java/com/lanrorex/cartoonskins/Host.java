@@ -59,7 +59,7 @@ final class Host {
         return MyApplication.getInstance().getMainDatabase();
     }
 
-    /** Runs the main looper, animations included. */
+    /** Runs the main looper through a second of its clock. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
