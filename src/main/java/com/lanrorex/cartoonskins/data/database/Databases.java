@@ -54,10 +54,11 @@ public class Databases {
                 long categoryId = database.getCategories().insert(category);
                 JSONArray skins = item.getJSONArray("skins");
                 for (int j = 0; j < skins.length(); j++) {
+                    JSONObject row = skins.getJSONObject(j);
                     MinecraftSkin skin = new MinecraftSkin();
                     skin.category_id = categoryId;
-                    skin.preview = skins.getJSONObject(j).getString("preview");
-                    skin.skin = skins.getJSONObject(j).getString("skin");
+                    skin.preview = row.getString("preview");
+                    skin.skin = row.getString("skin");
                     database.getSkins().insert(skin);
                 }
             }
