@@ -10,13 +10,13 @@ import com.lanrorex.cartoonskins.activities.MainActivity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Polls connectivity every 100 ms until no network is found. It then shows one dialog that cannot
- * be cancelled, and its only button finishes the activity.
+ * Polls connectivity every 100 ms until no network is found or stop() is called. On a lost
+ * network it shows one dialog that cannot be cancelled, and its only button finishes the activity.
  */
 public class InternetAccessChecker {
 
     public MainActivity activity;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public void start() {
         while (running) {
@@ -32,6 +32,13 @@ public class InternetAccessChecker {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Ends the polling loop after its current pass.
+     */
+    public void stop() {
+        running = false;
     }
 
     public void alert() {

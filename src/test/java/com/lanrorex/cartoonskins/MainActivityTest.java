@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -129,6 +131,18 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesOnePollerThatShowsOneDialog() throws Exception {
+        activity.recreate();
+        Host.idle();
+        Host.loseNetwork(activity);
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (activity.getString(R.string.enable_internet_connection).equals(shadowOf((AlertDialog) dialog).getMessage())) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -113,6 +113,7 @@ public class SkinPageTest {
         SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, intent).setup().get();
         Object renderer = ReflectionHelpers.getField(preview, "mRenderer");
         assertNotNull(ReflectionHelpers.getField(renderer, "skin"));
+        assertEquals(preview.getResources().getDisplayMetrics().density, (float) ReflectionHelpers.getField(preview.findViewById(R.id.gl3dview), "density"), 0f);
         preview.findViewById(R.id.close).performClick();
         assertTrue(preview.isFinishing());
     }

@@ -67,6 +67,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private MainFragment mMainFragment;
     private FavouritesFragment mFavouritesFragment;
 
+    private InternetAccessChecker_ internetAccessChecker;
+
     @Override
     public void onReady(boolean personalized) {
         // Stored before showSplash() so the interstitial request uses the same consent choice as
@@ -115,8 +117,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setFragment(this.current = getFragment(false));
 
         AdmobController.checkConsent(this, this);
-        // start() returns at once. Polling runs in a background task.
-        InternetAccessChecker_.getInstance_(this).start();
+        // start() returns at once. Polling runs in a background task until onDestroy stops it.
+        internetAccessChecker = InternetAccessChecker_.getInstance_(this);
+        internetAccessChecker.start();
     }
 
     /**
@@ -129,6 +132,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onPause();
         if (adView != null)
             adView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        internetAccessChecker.stop();
     }
 
     @Override

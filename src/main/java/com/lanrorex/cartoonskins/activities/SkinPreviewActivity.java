@@ -17,6 +17,7 @@ import com.lanrorex.cartoonskins.mcsrenderer.SkinGLSurfaceView;
 import com.lanrorex.cartoonskins.utils.SkinRender;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a 3D preview of one skin, found by the id in the "SKIN" extra.
@@ -64,13 +65,14 @@ public class SkinPreviewActivity extends AppCompatActivity {
         skin = MyApplication.getInstance().getMainDatabase().getSkins().getById(id);
 
         DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         mGLSurfaceView = findViewById(R.id.gl3dview);
 
         Bitmap bitmapIn = null;
-        try {
-            // The asset path is the skin name with every space removed. If opening fails, bitmapIn
-            // stays null and that null reaches the renderer.
-            bitmapIn = BitmapFactory.decodeStream(getAssets().open(skin.skin.replaceAll(" ", "")));
+        // The asset path is the skin name with every space removed. If opening fails, bitmapIn
+        // stays null and that null reaches the renderer.
+        try (InputStream in = getAssets().open(skin.skin.replaceAll(" ", ""))) {
+            bitmapIn = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
