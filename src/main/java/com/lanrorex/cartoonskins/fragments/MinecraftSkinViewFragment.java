@@ -107,9 +107,9 @@ public class MinecraftSkinViewFragment extends Fragment {
 
     @Click(R.id.btn_3d_rotation)
     public void on3DClick() {
-        Intent mainIntent = new Intent(getContext(), SkinPreviewActivity.class);
-        mainIntent.putExtra("SKIN", skin.id);
-        startActivity(mainIntent);
+        Intent previewIntent = new Intent(getContext(), SkinPreviewActivity.class);
+        previewIntent.putExtra("SKIN", skin.id);
+        startActivity(previewIntent);
     }
 
     @Click(R.id.btn_download)
@@ -118,9 +118,7 @@ public class MinecraftSkinViewFragment extends Fragment {
         Bitmap skinBitmap = SkinUtils.getBitmapFromAssets(requireContext(), skin.skin);
 
         ConstraintLayout dialogLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.download_dialog, null, false);
-        // This local shadows the preview field, so inside this method preview means the ad
-        // template, not the skin image.
-        TemplateView preview = dialogLayout.findViewById(R.id.my_template);
+        TemplateView template = dialogLayout.findViewById(R.id.my_template);
         ProgressBar loaderView = dialogLayout.findViewById(R.id.progressBar);
         LinearLayout buttonsView = dialogLayout.findViewById(R.id.download_buttons);
 
@@ -129,20 +127,20 @@ public class MinecraftSkinViewFragment extends Fragment {
         AdLoader adLoader = new AdLoader.Builder(requireContext(), getString(R.string.admob_native_id))
                 .forUnifiedNativeAd(unifiedNativeAd -> {
                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                    preview.setStyles(styles);
-                    preview.setNativeAd(unifiedNativeAd);
+                    template.setStyles(styles);
+                    template.setNativeAd(unifiedNativeAd);
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        preview.setVisibility(View.VISIBLE);
+                        template.setVisibility(View.VISIBLE);
                         loaderView.setVisibility(View.GONE);
                         buttonsView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
-                        preview.setVisibility(View.GONE);
+                        template.setVisibility(View.GONE);
                         loaderView.setVisibility(View.GONE);
                         buttonsView.setVisibility(View.VISIBLE);
                     }
@@ -360,7 +358,7 @@ public class MinecraftSkinViewFragment extends Fragment {
         Random random = new Random();
         // nextInt(9991) gives 0 to 9990, so ids range from 10 to 10000. A random id usually adds a
         // new notification instead of replacing the last one.
-        int m = random.nextInt(9991) + 10;
+        int notificationId = random.nextInt(9991) + 10;
         NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from O onward. Creating one with an existing id does not add a
@@ -369,8 +367,6 @@ public class MinecraftSkinViewFragment extends Fragment {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Skins chanel", importance);
             notificationChannel.setDescription("Skins chanel");
-
-            notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -402,7 +398,7 @@ public class MinecraftSkinViewFragment extends Fragment {
         }
         if (intent != null) mBuilder.setContentIntent(intent);
 
-        notificationManager.notify(m, mBuilder.build());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     /**
