@@ -68,22 +68,19 @@ public class SkinPreviewActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mGLSurfaceView = findViewById(R.id.gl3dview);
 
-        Bitmap bitmapIn = null;
-        // The asset path is the skin name with every space removed. If opening fails, bitmapIn
+        // The asset path is the skin name with every space removed. If opening fails, skinBitmap
         // stays null and that null reaches the renderer.
         try (InputStream in = getAssets().open(skin.skin.replaceAll(" ", ""))) {
-            bitmapIn = BitmapFactory.decodeStream(in);
+            skinBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        skinBitmap = bitmapIn;
 
         // The third argument is the inverse of SkinRender.isSteveSkin for this bitmap.
         mRenderer = new MineCraftSkinRenderer(this, skinBitmap, !SkinRender.isSteveSkin(skinBitmap));
         mGLSurfaceView.setRenderer(mRenderer, dm.density);
         mGLSurfaceView.setZOrderOnTop(true);
-        mRenderer.updateTexture(bitmapIn);
+        mRenderer.updateTexture(skinBitmap);
         mRenderer.mCharacter.SetRunning(false);
 
         ImageButton close = findViewById(R.id.close);
