@@ -22,7 +22,7 @@ public class InternetAccessChecker {
         while (running) {
             // Clearing running ends the loop after this pass. Polling never restarts, so each
             // start() shows the dialog at most once.
-            if (!isInternetAvailble()) {
+            if (!isInternetAvailable()) {
                 running = false;
                 alert();
             }
@@ -58,7 +58,7 @@ public class InternetAccessChecker {
     /**
      * True if any network reports CONNECTED or if the Wi-Fi network does.
      */
-    private boolean isInternetAvailble() {
+    private boolean isInternetAvailable() {
         return isConnectingToInternet() || isConnectingToWifi();
     }
 

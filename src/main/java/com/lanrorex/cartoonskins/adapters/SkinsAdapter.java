@@ -38,14 +38,14 @@ public class SkinsAdapter extends FragmentPagerAdapter {
      * result is added as a page unfiltered.
      */
     private void loadFavourites() {
-        List<MinecraftSkin> s = new ArrayList<>();
+        List<MinecraftSkin> favouriteSkins = new ArrayList<>();
         MainDatabase main = MyApplication.getInstance().getMainDatabase();
         MinecraftSkins skinsDao = main.getSkins();
         List<Favorite> favorites = main.getFavorites().getAll();
         for (Favorite favorite : favorites) {
-            s.add(skinsDao.getById(favorite.skin_id));
+            favouriteSkins.add(skinsDao.getById(favorite.skin_id));
         }
-        onLoaded(s);
+        onLoaded(favouriteSkins);
     }
     private void onLoaded(List<MinecraftSkin> list) {
         skins = list;
